@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import com.vellafen.xinhuanews.R;
 import com.vellafen.xinhuanews.bean.SubscribBean;
 import com.vellafen.xinhuanews.common.UIHelper;
-import com.vellafen.xinhuanews.wedgit.VerticallyTextView;
+import com.vellafen.xinhuanews.wedgit.VerticalTextView;
 import com.vellafen.xinhuanews.wedgit.mtext.MongolianConverter;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ColumnsGridAdapter extends BaseAdapter {
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(UIHelper.dip2px(context, 45), UIHelper.dip2px(context, 130));
             convertView.setLayoutParams(params);
             holder = new ViewHolder();
-            holder.textView4 = (VerticallyTextView) convertView.findViewById(R.id.id_grid_column_name);
+            holder.textView4 = (VerticalTextView) convertView.findViewById(R.id.id_grid_column_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -104,7 +104,7 @@ public class ColumnsGridAdapter extends BaseAdapter {
 
     public class ViewHolder {
 
-        public VerticallyTextView textView4;
+        public VerticalTextView textView4;
 
 
     }

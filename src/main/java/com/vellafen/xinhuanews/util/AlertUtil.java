@@ -6,21 +6,21 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.vellafen.xinhuanews.R;
-import com.vellafen.xinhuanews.wedgit.VerticallyTextView;
+import com.vellafen.xinhuanews.wedgit.VerticalTextView;
 import com.vellafen.xinhuanews.wedgit.mtext.MongolianConverter;
 
 public class AlertUtil {
 
 	// 显示no network 错误提示
 	public static void showToastNoNetworkM(Activity activity) {
-		// The toast is built by hand so the custom layout with a VerticallyTextView replaces the
+		// The toast is built by hand so the custom layout with a VerticalTextView replaces the
 		// default text view. No duration is set, so it keeps the toast's default.
 		Toast toast = new Toast(activity);
 		// The view is inflated with a null root because a toast view has no parent, so the layout
 		// root's own layout params are dropped.
 		View cusToast = LayoutInflater.from(activity).inflate(
 				R.layout.custom_toast, null);
-		VerticallyTextView tv = (VerticallyTextView) cusToast
+		VerticalTextView tv = (VerticalTextView) cusToast
 				.findViewById(R.id.custon_toast_text);
 		tv.setText(MongolianConverter.convert(activity.getResources()
 				.getString(R.string.msg_no_network)));
@@ -33,7 +33,7 @@ public class AlertUtil {
 		Toast toast = new Toast(activity);
 		View cusToast = LayoutInflater.from(activity).inflate(
 				R.layout.custom_toast, null);
-		VerticallyTextView tv = (VerticallyTextView) cusToast
+		VerticalTextView tv = (VerticalTextView) cusToast
 				.findViewById(R.id.custon_toast_text);
 		tv.setText(MongolianConverter.convert(activity.getResources()
 				.getString(R.string.msg_error_mobile_num)));
@@ -47,7 +47,7 @@ public class AlertUtil {
 		Toast toast = new Toast(activity);
 		View cusToast = LayoutInflater.from(activity).inflate(
 				R.layout.custom_toast, null);
-		VerticallyTextView tv = (VerticallyTextView) cusToast
+		VerticalTextView tv = (VerticalTextView) cusToast
 				.findViewById(R.id.custon_toast_text);
 		// The caller's text is converted and shown as given.
 		tv.setText(MongolianConverter.convert(alertText));
