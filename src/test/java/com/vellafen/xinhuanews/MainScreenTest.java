@@ -2,16 +2,35 @@ package com.vellafen.xinhuanews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.vellafen.xinhuanews.adapter.FocusGalleryAdapter;
 import com.vellafen.xinhuanews.app.AppApplication;
+import com.vellafen.xinhuanews.bean.SubscribBean;
+import com.vellafen.xinhuanews.bean.SubscribBeanManager;
 import com.vellafen.xinhuanews.ui.MainActivity;
+import com.vellafen.xinhuanews.ui.NewsContentActivity;
+import com.vellafen.xinhuanews.view.ProgressView;
+import com.vellafen.xinhuanews.wedgit.HorizontalListView;
 import com.vellafen.xinhuanews.wedgit.mtext.MongolianConverter;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
+import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,15 +38,115 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends AppTestBase {
+    private MainActivity activity;
+    private FocusGalleryAdapter focus;
+
+    @Before
+    public void startApp() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AppApplication);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        focus = (FocusGalleryAdapter) ((Gallery) activity.findViewById(R.id.focusGallery)).getAdapter();
+        waitFor(() -> focus.getItemCount() > 0
+                && SubscribBeanManager.getInstance(activity).getAllList().size() == 3);
+    }
 
     @Test
-    public void startsWithTodaysDateAndWeekday() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof AppApplication);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void showsTodayAndTheFocusGalleryWithItsDots() throws Exception {
         TextView date = activity.findViewById(R.id.id_main_top_date_text_view);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), date.getText().toString());
+        Field weekdays = MainActivity.class.getDeclaredField("WEEKDAYS");
+        weekdays.setAccessible(true);
+        String today = ((String[]) weekdays.get(null))[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
         TextView week = activity.findViewById(R.id.id_main_top_week_text_view);
-        System.out.println(week.getText());
+        assertEquals(MongolianConverter.convert(today), week.getText().toString());
+
+        assertEquals(3, focus.getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.focusPointImage2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.focusPointImage3).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.focusPointImage4).getVisibility());
+    }
+
+    @Test
+    public void pagesTheNewsListAndOpensANews() throws Exception {
+        WebView list = activity.findViewById(R.id.news_list_web_view);
+        assertEquals("file:///android_asset/www/center.html", lastUrl(list));
+        js(list, "JavaScriptInterface", "loadData", "0");
+        waitFor(() -> rows(list).length() == 10);
+        assertEquals("javascript:addItem();", lastUrl(list));
+        js(list, "JavaScriptInterface", "loadData", "1");
+        waitFor(() -> rows(list).length() == 2);
+        assertEquals("javascript:noNextPage();", lastUrl(list));
+
+        String newsId = rows(list).optJSONObject(0).optString("newsId");
+        js(list, "JavaScriptInterface", "toNewsDetail", newsId);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsContentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(newsId, opened.getStringExtra("news_id"));
+    }
+
+    @Test
+    public void switchesTheColumnFromThePopup() throws Exception {
+        activity.findViewById(R.id.id_news_group_text_view).performClick();
+        View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        HorizontalListView columns = popup.findViewById(R.id.id_column_list);
+        waitFor(() -> columns.getChildCount() == 3);
+        View first = columns.getChildAt(1);
+        tap(columns, first.getLeft() + first.getWidth() / 2f - columns.getScrollX());
+
+        waitFor(() -> focus.getItemCount() == 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.focusPointImage2).getVisibility());
+        assertEquals("javascript:changeColumn();", lastUrl(activity.findViewById(R.id.news_list_web_view)));
+        SubscribBean column = (SubscribBean) columns.getItemAtPosition(1);
+        assertEquals("c1", column.getNcmId());
+        String[] words = column.getNcmName().split(" ");
+        assertEquals(MongolianConverter.convert(words[1] + "\n" + words[0]),
+                ((TextView) activity.findViewById(R.id.id_news_group_text_view)).getText().toString());
+    }
+
+    @Test
+    public void subscriptionGridTogglesAColumn() throws Exception {
+        ((TabHost) activity.findViewById(R.id.id_main_tabhost)).setCurrentTab(1);
+        GridView grid = activity.findViewById(R.id.id_columns_grid_view);
+        waitFor(() -> grid.getChildCount() == 3);
+        SubscribBean sport = (SubscribBean) grid.getItemAtPosition(2);
+        assertEquals(0, (int) sport.getNcmIsUserSelected());
+        shadowOf(grid).performItemClick(2);
+        assertEquals(3, SubscribBeanManager.getInstance(activity).getSelectedList().size());
+        assertEquals(1, (int) ((SubscribBean) grid.getItemAtPosition(2)).getNcmIsUserSelected());
+    }
+
+    @Test
+    public void myTabShowsTheWeather() throws Exception {
+        ((TabHost) activity.findViewById(R.id.id_main_tabhost)).setCurrentTab(2);
+        WebView weather = activity.findViewById(R.id.id_user_tab_container_weather);
+        assertEquals("file:///android_asset/www/tianqi.html", lastUrl(weather));
+        js(weather, "JavaScriptInterface", "loadWeather");
+        waitFor(() -> "javascript:addItem();".equals(lastUrl(weather)));
+        JSONArray cities = new JSONArray((String) js(weather, "JavaScriptInterface", "getWeatherList"));
+        assertEquals(3, cities.length());
+        assertTrue(cities.getJSONObject(0).has("tem1"));
+    }
+
+    @Test
+    public void opensTheUpdateWhenTheServedVersionIsNewer() throws Exception {
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && ProgressView.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    private static JSONArray rows(WebView list) {
+        try {
+            return new JSONArray((String) js(list, "JavaScriptInterface", "getDataList"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void tap(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
     }
 }

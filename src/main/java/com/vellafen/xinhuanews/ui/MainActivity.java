@@ -45,6 +45,7 @@ import com.vellafen.xinhuanews.bean.NewsContentBean;
 import com.vellafen.xinhuanews.bean.SubscribBean;
 import com.vellafen.xinhuanews.bean.SubscribBeanManager;
 import com.vellafen.xinhuanews.bean.UserBean;
+import com.vellafen.xinhuanews.common.XinhuaConstant;
 import com.vellafen.xinhuanews.dao.UserDao;
 import com.vellafen.xinhuanews.net.HttpDownloader;
 import com.vellafen.xinhuanews.util.AlertUtil;
@@ -129,6 +130,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 
         if (AppApplication.isNetworkConnected()) {
             new GetGalleryData().execute();
+            new GetColumnData().execute();
             checkVersion();
         }
 
@@ -742,6 +744,19 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
             }
             focusScrollHandler.sendEmptyMessageDelayed(AUTOSCROLLMSG,AUTOSCROLLTIME);
             super.onPostExecute(result);
+        }
+    }
+
+    private class GetColumnData extends AsyncTask<Integer,Integer,String>{
+
+        @Override
+        protected String doInBackground(Integer... params) {
+            return new HttpDownloader().download(XinhuaConstant.NEWS_CLASSIFY_LINK);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            SubscribBeanManager.getInstance(MainActivity.this).refreshSubscrib(JsonUtil.getSubscribList(result));
         }
     }
 

@@ -91,7 +91,7 @@ public class QuestionActivity extends Activity {
 			}
 			for (QuestionAnsBean ans : answers) {
 				String tmp = "<li><input type='%1' name='item' id='%2' value='%3'><label for='%4' onclick='#'>%5</label></li>";
-				tmp = tmp.replace("%1", isRadio ? "checkbox" : "radio");
+				tmp = tmp.replace("%1", isRadio ? "radio" : "checkbox");
 				String answerId = TextUtils.htmlEncode(ans.getAnswerId());
 				tmp = tmp.replace("%2", answerId);
 				tmp = tmp.replace("%3", answerId);
