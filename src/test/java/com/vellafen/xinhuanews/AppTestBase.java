@@ -16,6 +16,7 @@ import com.vellafen.xinhuanews.wedgit.mtext.MongolianConverter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -43,10 +44,10 @@ public abstract class AppTestBase {
         manager.set(null, null);
     }
 
-    /** Runs the main looper until the condition holds, as the app's tasks answer. */
+    /** Runs the main looper, its clock going with the wait, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -1,10 +1,12 @@
 package com.vellafen.xinhuanews;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +26,9 @@ import com.vellafen.xinhuanews.view.ProgressView;
 import com.vellafen.xinhuanews.wedgit.HorizontalListView;
 import com.vellafen.xinhuanews.wedgit.mtext.MongolianConverter;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -36,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestBase {
@@ -129,11 +135,19 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void opensTheUpdateWhenTheServedVersionIsNewer() throws Exception {
-        waitFor(() -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            return next != null && ProgressView.class.getName().equals(next.getComponent().getClassName());
-        });
+    public void opensTheUpdateWhenTheServedVersionIsNewerAndDownloadsIt() throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent update = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProgressView.class.getName(), update.getComponent().getClassName());
+
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        ProgressView progress = Robolectric.buildActivity(ProgressView.class, update).setup().get();
+        progress.getWindow().getDecorView().findViewWithTag("20000").performClick();
+        waitFor(progress::isFinishing);
+        assertArrayEquals(Files.readAllBytes(new File(NewsServer.FOLDER, "apk/update.apk").toPath()),
+                Files.readAllBytes(new File(downloads, "xinhuanews.apk").toPath()));
+        assertEquals("application/vnd.android.package-archive", shadowOf(progress).getNextStartedActivity().getType());
     }
 
     private static JSONArray rows(WebView list) {
