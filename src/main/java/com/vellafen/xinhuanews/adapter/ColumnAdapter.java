@@ -5,50 +5,24 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.vellafen.xinhuanews.bean.SubscribBean;
 import com.vellafen.xinhuanews.common.UIHelper;
 import com.vellafen.xinhuanews.wedgit.VerticalTextView;
 import com.vellafen.xinhuanews.wedgit.mtext.MongolianConverter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 栏目弹出列表的适配器: one vertical name per column. The first item, all news, has no selection
- * flag, so none is read here.
+ * 栏目弹出列表的适配器: the grid's columns, each one vertical name. The first item, all news, has
+ * no selection flag, so none is read here.
  */
-public class ColumnAdapter extends BaseAdapter {
+public class ColumnAdapter extends ColumnsGridAdapter {
     private Context context;
-    private List<SubscribBean> dataList;
 
     public ColumnAdapter(Context context, List<SubscribBean> dataList) {
+        super(context, dataList);
         this.context = context;
-        this.dataList = dataList;
-        if (this.dataList == null) {
-            this.dataList = new ArrayList<>();
-        }
-    }
-
-    public void setData(List<SubscribBean> datalist) {
-        dataList = datalist;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -61,7 +35,7 @@ public class ColumnAdapter extends BaseAdapter {
             int padding = UIHelper.dip2px(context, 8);
             textView.setPadding(padding, padding, padding, padding);
         }
-        textView.setText(MongolianConverter.convert(dataList.get(position).getNcmName()));
+        textView.setText(MongolianConverter.convert(((SubscribBean) getItem(position)).getNcmName()));
         return textView;
     }
 }
