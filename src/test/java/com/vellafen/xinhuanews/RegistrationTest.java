@@ -1,6 +1,7 @@
 package com.vellafen.xinhuanews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,13 @@ public class RegistrationTest extends AppTestBase {
 
     @Test
     public void registersWithACheckedMobileAndATypedNickname() throws Exception {
+        MainActivity before = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shadowOf(before).peekNextStartedActivity() != null); // the update check's page
+        shadowOf(before).clearNextStartedActivities();
+        before.findViewById(R.id.id_user_register_name).performClick();
+        assertEquals(RegisterPageActivity.class.getName(),
+                shadowOf(before).getNextStartedActivity().getComponent().getClassName());
+
         RegisterPageActivity register = Robolectric.buildActivity(RegisterPageActivity.class).setup().get();
         register.findViewById(R.id.register_validation_button).performClick();
         assertTrue(toastShows(register.getString(R.string.msg_error_mobile_num)));
@@ -62,6 +70,9 @@ public class RegistrationTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(MongolianConverter.convert(NAME),
                 ((TextView) main.findViewById(R.id.id_user_register_name)).getText().toString());
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.id_user_register_name).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

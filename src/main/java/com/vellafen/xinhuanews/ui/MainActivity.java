@@ -505,6 +505,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 		UserBean bean = userDao.getUser();
 		if (userName != null && bean != null) {
 			userName.setText(MongolianConverter.convert(bean.getNickName()));
+			registered = true;
 
 			if(!checkedQuestion){
                 new CheckQuestion().execute(bean.getMobile());
