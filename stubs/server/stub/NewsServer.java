@@ -1,6 +1,9 @@
 /*
- * Stand-in for the app's news server, which can't be had here: a small HTTP server on
- * 127.0.0.1:8089 under /xhs. It reads its columns, news, weather, questions and version from
+ * Stand-in for the app's news server, which can't be had here: a small HTTP and HTTPS server on
+ * 127.0.0.1:8089 under /xhs. Both schemes share the port: each connection goes to the plain or
+ * the TLS server by its first byte. The TLS key and its self-signed certificate, for the app's
+ * host names, are in tls.p12 beside it; surefire makes the test JVM trust it. The log marks the
+ * requests that came over TLS. It reads its columns, news, weather, questions and version from
  * seed.json beside it, keeps what the app sends (comments, check codes, people, answers) in
  * memory, and computes each reply from that data and the request. Any other path is a file from
  * this folder. stubs/hosts points the app's host names here.
@@ -8,15 +11,25 @@
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +41,10 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.conscrypt.Conscrypt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,16 +63,73 @@ public class NewsServer {
 	private final Map<String, Set<String>> answered = new HashMap<>();
 	private final StringBuffer log = new StringBuffer();
 	private final Random random = new Random();
+	private final Set<String> broken = new HashSet<>();
 
 	/** Starts the server once for this process and gives it. */
-	public static synchronized NewsServer start() throws IOException, JSONException {
+	public static synchronized NewsServer start() throws IOException, JSONException, GeneralSecurityException {
 		if (running == null) {
 			running = new NewsServer();
-			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
-			server.createContext("/xhs/", running::handle);
-			server.start();
+			InetAddress loopback = InetAddress.getByName("127.0.0.1");
+			HttpServer plain = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+			HttpsServer tls = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+			tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+			for (HttpServer server : new HttpServer[] { plain, tls }) {
+				server.createContext("/xhs/", running::handle);
+				server.start();
+			}
+			ServerSocket front = new ServerSocket(8089, 50, loopback);
+			daemon(() -> {
+				while (true) {
+					Socket client = front.accept();
+					daemon(() -> {
+						InputStream in = client.getInputStream();
+						int first = in.read();
+						// a TLS connection opens with a handshake record, type 22
+						int port = (first == 22 ? tls : plain).getAddress().getPort();
+						try (Socket server = new Socket(loopback, port); client) {
+							server.getOutputStream().write(first);
+							daemon(() -> {
+								in.transferTo(server.getOutputStream());
+								server.shutdownOutput();
+							});
+							server.getInputStream().transferTo(client.getOutputStream());
+						}
+					});
+				}
+			});
 		}
 		return running;
+	}
+
+	private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+		char[] password = "changeit".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(new File(FOLDER, "tls.p12"))) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		factory.init(keys, password);
+		// Conscrypt, as the app's side has under Robolectric; the JDK's own TLS fails once Conscrypt leads
+		SSLContext context = SSLContext.getInstance("TLS", Conscrypt.newProvider());
+		context.init(factory.getKeyManagers(), null, null);
+		return context;
+	}
+
+	private interface Job {
+		void run() throws IOException;
+	}
+
+	/** Runs the job on a thread of its own that doesn't keep the JVM up; a broken connection just ends it. */
+	private static void daemon(Job job) {
+		Thread thread = new Thread(() -> {
+			try {
+				job.run();
+			} catch (IOException e) {
+				// the peer went away
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	private NewsServer() throws IOException, JSONException {
@@ -66,6 +140,15 @@ public class NewsServer {
 		}
 		// newest first
 		news.sort((a, b) -> b.optString("newsReleaseDate").compareTo(a.optString("newsReleaseDate")));
+	}
+
+	/** Until called again with false, the path answers with an error page and status 200, as a failing server might. */
+	public synchronized void broken(String path, boolean broken) {
+		if (broken) {
+			this.broken.add(path);
+		} else {
+			this.broken.remove(path);
+		}
 	}
 
 	/** What the server has logged, such as the check codes that an SMS gateway would send. */
@@ -81,10 +164,10 @@ public class NewsServer {
 	private synchronized void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().substring("/xhs/".length());
 		Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
-		log(exchange.getRequestURI().toString());
+		log((exchange instanceof HttpsExchange ? "https " : "") + exchange.getRequestURI());
 		byte[] body;
 		try {
-			Object reply = reply(path, query);
+			Object reply = broken.contains(path) ? "<html><body>error</body></html>" : reply(path, query);
 			body = reply == null ? null : reply.toString().getBytes(StandardCharsets.UTF_8);
 		} catch (JSONException e) {
 			throw new IOException(e);

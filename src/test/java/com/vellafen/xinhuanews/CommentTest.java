@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.vellafen.xinhuanews.bean.UserBean;
@@ -80,5 +81,19 @@ public class CommentTest extends AppTestBase {
         JSONArray last = new JSONArray((String) js(list, "JavaScriptInterface", "getDataList"));
         assertEquals(2, last.length());
         assertEquals("c0", last.getJSONObject(1).getString("commentContent"));
+    }
+
+    @Test
+    public void aFailedCommentPageStopsLoadingAndSaysSo() throws Exception {
+        server.broken("comment/getNewsComment.htm", true);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCommentsActivity.class).putExtra("news_id", "n8");
+            AllCommentsActivity activity = Robolectric.buildActivity(AllCommentsActivity.class, intent).setup().get();
+            js(activity.findViewById(R.id.id_all_comment_webview), "JavaScriptInterface", "loadData", "0");
+            waitFor(() -> toastShows(activity.getString(R.string.msg_no_network)));
+            assertEquals(View.GONE, activity.findViewById(R.id.id_all_comment_loading_bar).getVisibility());
+        } finally {
+            server.broken("comment/getNewsComment.htm", false);
+        }
     }
 }

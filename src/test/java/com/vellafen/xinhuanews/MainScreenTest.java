@@ -2,11 +2,13 @@ package com.vellafen.xinhuanews;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -40,18 +43,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestBase {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private FocusGalleryAdapter focus;
 
     @Before
     public void startApp() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppApplication);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         focus = (FocusGalleryAdapter) ((Gallery) activity.findViewById(R.id.focusGallery)).getAdapter();
         waitFor(() -> focus.getItemCount() > 0
                 && SubscribBeanManager.getInstance(activity).getAllList().size() == 3);
@@ -71,6 +78,19 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.focusPointImage2).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.focusPointImage3).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.focusPointImage4).getVisibility());
+    }
+
+    @Test
+    public void theFocusGalleryTurnsUntilTheScreenIsDestroyed() throws Exception {
+        Gallery gallery = activity.findViewById(R.id.focusGallery);
+        int shown = gallery.getSelectedItemPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(gallery.getSelectedItemPosition() > shown);
+
+        controller.pause().stop().destroy();
+        shown = gallery.getSelectedItemPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(shown, gallery.getSelectedItemPosition());
     }
 
     @Test
@@ -148,6 +168,21 @@ public class MainScreenTest extends AppTestBase {
         assertArrayEquals(Files.readAllBytes(new File(NewsServer.FOLDER, "apk/update.apk").toPath()),
                 Files.readAllBytes(new File(downloads, "xinhuanews.apk").toPath()));
         assertEquals("application/vnd.android.package-archive", shadowOf(progress).getNextStartedActivity().getType());
+        assertTrue(server.log().contains("https /xhs/apk/update.apk"));
+    }
+
+    @Test
+    public void aVersionReplyThatIsNoNumberFailsTheCheck() throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); // the first screen's update
+        shadowOf(activity).clearNextStartedActivities();
+        server.broken("apk/vertion.txt", true);
+        try {
+            MainActivity checked = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> checked.getString(R.string.msg_check_version_faild).equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(checked).getNextStartedActivity());
+        } finally {
+            server.broken("apk/vertion.txt", false);
+        }
     }
 
     private static JSONArray rows(WebView list) {

@@ -1,12 +1,15 @@
 package com.vellafen.xinhuanews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends AppTestBase {
     private static final String NAME = "\u182a\u1820\u1832\u1824";
+    private static final String NOT_SENT = "\u1832\u1824\u1831\u1822\u1836\u1820\u1835\u1824 \u1833\u1821\u1822\u182f\u1826\u182d\u1830\u1821\u1828 \u1826\u182d\u1821\u1822";
 
     @Test
     public void registersWithACheckedMobileAndATypedNickname() throws Exception {
@@ -54,10 +59,12 @@ public class RegistrationTest extends AppTestBase {
         waitFor(() -> sent.matcher(server.log()).find());
         Matcher code = sent.matcher(server.log());
         code.find();
+        assertTrue(server.log().contains("https /xhs/user/getCheckCode.htm?mobile=13800000002"));
         ((EditText) register.findViewById(R.id.register_validation_code)).setText(code.group(1));
         register.findViewById(R.id.register_end_bt).performClick();
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         Intent enterName = shadowOf(register).getNextStartedActivity();
+        assertTrue(server.log().contains("https /xhs/user/checkCode.htm?mobile=13800000002&code=" + code.group(1)));
         assertEquals(EnterNameActivity.class.getName(), enterName.getComponent().getClassName());
         assertEquals("13800000002", enterName.getStringExtra("mobileNum"));
 
@@ -73,6 +80,30 @@ public class RegistrationTest extends AppTestBase {
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.id_user_register_name).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNameTheServerDoesNotSaveKeepsThePageAndSaysSo() throws Exception {
+        // this mobile never passed the check, so the server refuses its name
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterNameActivity.class).putExtra("mobileNum", "13800000009");
+        EnterNameActivity name = Robolectric.buildActivity(EnterNameActivity.class, intent).setup().get();
+        type(name, R.id.keyboard_view_enter_name, NAME);
+        name.findViewById(R.id.submit_bt_enter_name).performClick();
+        waitFor(() -> toastShows(NOT_SENT));
+        assertFalse(name.isFinishing());
+        assertEquals(View.GONE, name.findViewById(R.id.id_user_register_loading_bar).getVisibility());
+        assertNull(new UserDao(name).getUser());
+
+        server.broken("user/savePeople.htm", true);
+        try {
+            ShadowToast.reset();
+            name.findViewById(R.id.submit_bt_enter_name).performClick();
+            waitFor(() -> toastShows(NOT_SENT));
+            assertFalse(name.isFinishing());
+            assertEquals(View.GONE, name.findViewById(R.id.id_user_register_loading_bar).getVisibility());
+        } finally {
+            server.broken("user/savePeople.htm", false);
+        }
     }
 
     @Test
@@ -97,10 +128,16 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("javascript:check()", lastUrl(page));
 
         js(page, "contect", "setAnsId", "a9,");
-        waitFor(() -> toastShows("\u1832\u1824\u1831\u1822\u1836\u1820\u1835\u1824 \u1833\u1821\u1822\u182f\u1826\u182d\u1830\u1821\u1828 \u1826\u182d\u1821\u1822\u1803"));
+        waitFor(() -> toastShows(NOT_SENT + "\u1803"));
         js(page, "contect", "setAnsId", "a2,");
         waitFor(question::isFinishing);
         assertEquals("q2", JsonUtil.getQuestionId(new HttpDownloader()
                 .download("http://api.example:8089/xhs/question/checkUpdateQuestion.htm?mobile=13800000003")));
+
+        // offline no question loads, and a tap on submit has nothing to send
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        QuestionActivity offline = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        offline.findViewById(R.id.submit_question).performClick();
+        assertFalse(offline.isFinishing());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 
 import com.vellafen.xinhuanews.R;
 import com.vellafen.xinhuanews.net.HttpDownloader;
+import com.vellafen.xinhuanews.util.AlertUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -129,6 +130,8 @@ public class AllCommentsActivity extends Activity {
 				progressBar.setVisibility(View.GONE);
 		    } catch (Exception e) {
 		            e.printStackTrace();
+		            progressBar.setVisibility(View.GONE);
+		            AlertUtil.showToastNoNetworkM(AllCommentsActivity.this);
 		    }
 			
 		}

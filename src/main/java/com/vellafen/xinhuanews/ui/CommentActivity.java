@@ -160,6 +160,7 @@ public class CommentActivity extends Activity implements OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				AlertUtil.hasSendSMSM(CommentActivity.this, "\u182a\u1824\u1837\u1824\u182d\u1824 \u182d\u1820\u1837\u1834\u1820\u1822", false);
 			}
 		}
 	}

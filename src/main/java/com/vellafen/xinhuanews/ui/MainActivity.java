@@ -513,6 +513,14 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (focusScrollHandler != null) {
+			focusScrollHandler.removeMessages(AUTOSCROLLMSG);
+		}
+		super.onDestroy();
+	}
+
     private void showQuestionDialog() {
         if (AppApplication.isNetworkConnected()) {
             final AlertDialog questionDialog = new AlertDialog.Builder(this).create();
@@ -611,7 +619,13 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     String s = StringUtils.stripToNull(responseString);
                     if(s!=null&&!"".equals(s)) {
-                        long serverVersion = Integer.parseInt(s);
+                        long serverVersion;
+                        try {
+                            serverVersion = Integer.parseInt(s);
+                        } catch (NumberFormatException e) {
+                            onFailure(statusCode, headers, responseString, e);
+                            return;
+                        }
                         Log.e("Local Version is ", localVersion + "");
                         Log.e("Remote Version is ", serverVersion + "");
 
@@ -690,6 +704,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
                 findViewById(R.id.change_my_type_loading_bar).setVisibility(View.GONE);
             }catch (Exception e){
                 e.printStackTrace();
+                findViewById(R.id.change_my_type_loading_bar).setVisibility(View.GONE);
+                AlertUtil.showToastNoNetworkM(MainActivity.this);
             }
         }
     }
@@ -724,6 +740,9 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
         protected void onPostExecute(String result) {
             List<NewsBean> beans = JsonUtil.getNewsBeans(result);
             focusAdapter.setData(beans);
+            for (View dot : new View[] { dot1, dot2, dot3, dot4 }) {
+                dot.setVisibility(View.VISIBLE);
+            }
             if(beans.size()==4){
                 dot4.setVisibility(View.GONE);
             }else if(beans.size()==3){

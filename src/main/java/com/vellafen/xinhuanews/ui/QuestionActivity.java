@@ -50,7 +50,9 @@ public class QuestionActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				questionContent.loadUrl("javascript:check()");
+				if (questionContent != null) {
+					questionContent.loadUrl("javascript:check()");
+				}
 
 			}
 		});

@@ -116,7 +116,7 @@ public class RegisterPageActivity extends Activity implements OnClickListener {
 		@Override
 		protected String doInBackground(String... params) {
 			String json = null;
-			String jsonStr = "http://www.news-server.example:8089/xhs/user/getCheckCode.htm" + "?mobile=" + telStr;
+			String jsonStr = "https://www.news-server.example:8089/xhs/user/getCheckCode.htm" + "?mobile=" + telStr;
 			json = new HttpDownloader().download(jsonStr);
 			return json;
 		}
@@ -167,7 +167,7 @@ public class RegisterPageActivity extends Activity implements OnClickListener {
 		@Override
 		public void run() {
 			try {
-				String jsonStr = "http://www.news-server.example:8089/xhs/user/checkCode.htm" + "?mobile=" + telStr + "&" + "code="
+				String jsonStr = "https://www.news-server.example:8089/xhs/user/checkCode.htm" + "?mobile=" + telStr + "&" + "code="
 						+ identifying_code.getText().toString();
 				String json = null;
 				json = new HttpDownloader().download(jsonStr);

@@ -109,6 +109,8 @@ public class SearchResultActivity extends Activity {
 					progressBar.setVisibility(View.GONE);
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressBar.setVisibility(View.GONE);
+					AlertUtil.showToastNoNetworkM(SearchResultActivity.this);
 				}
 			}
 		}

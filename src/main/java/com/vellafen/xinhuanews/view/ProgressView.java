@@ -157,20 +157,22 @@ public class ProgressView extends Activity {
 		@Override
 		protected Object doInBackground(Object... params) {
 			OutputStream fileOutputStream = null;
+			HttpURLConnection conn = null;
+			InputStream iInputStream = null;
 			boolean failed = false;
 			try {
 				URL url = new URL(
-						"http://downloads.example:8089/xhs/apk/update.apk");
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+						"https://downloads.example:8089/xhs/apk/update.apk");
+				conn = (HttpURLConnection) url.openConnection();
 				int fileSize = conn.getContentLength();
-				InputStream iInputStream = conn.getInputStream();
+				iInputStream = conn.getInputStream();
 
 				fileOutputStream = new FileOutputStream(apkFile);
 				byte[] buffer = new byte[64];
 				int length = -1;
 				int counts = 0;
 				while ((length = iInputStream.read(buffer)) != -1
-						&& isRunning == true) {
+						&& isRunning == true && !isCancelled()) {
 					fileOutputStream.write(buffer, 0, length);
 					counts += length;
 					publishProgress(fileSize, counts);
@@ -200,6 +202,12 @@ public class ProgressView extends Activity {
 			try {
 				if (fileOutputStream != null) {
 					fileOutputStream.close();
+				}
+				if (iInputStream != null) {
+					iInputStream.close();
+				}
+				if (conn != null) {
+					conn.disconnect();
 				}
 				return failed ? "failure" : "success";
 			} catch (IOException ie) {

@@ -62,14 +62,14 @@ public class MTextEdit extends MTextView {
 		} 
 		
 		if (rect == null) {
-			rect = new Rect((mBorderLeft + mPaddingLeft) * mDensity,
-					(mBorderTop + mPaddingTop) * mDensity,
-					(mBorderLeft + mPaddingLeft + mBorderRight + mPaddingRight + mFontSpacing) * mDensity,
-					(mBorderTop + mPaddingTop + mPaddingBottom + mBorderBottom) * mDensity);
+			rect = new Rect(Math.round((mBorderLeft + mPaddingLeft) * mDensity),
+					Math.round((mBorderTop + mPaddingTop) * mDensity),
+					Math.round((mBorderLeft + mPaddingLeft + mBorderRight + mPaddingRight + mFontSpacing) * mDensity),
+					Math.round((mBorderTop + mPaddingTop + mPaddingBottom + mBorderBottom) * mDensity));
 		}
 
 		mCursor.setWidth(mFontSpacing);
-		mCursor.setHeight(1 * mDensity);
+		mCursor.setHeight(Math.round(1 * mDensity));
 
         cursorController.hide();
         cursorController.show(rect.left + viewCoords[0], rect.bottom + viewCoords[1]);
@@ -239,7 +239,7 @@ public class MTextEdit extends MTextView {
 					}
 
 				} else if (keyCode == KeyEvent.KEYCODE_ENTER) {
-					mText = mText.toString() + "\n";
+					mText = mText.toString().substring(0, index) + "\n" + mText.toString().substring(index);
 					index++;
 					reShappingChangedWord();
 				} else if (keyCode == KeyEvent.KEYCODE_SPACE) {

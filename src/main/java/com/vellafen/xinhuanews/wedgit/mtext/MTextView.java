@@ -27,7 +27,7 @@ import android.widget.TextView;
 public class MTextView extends TextView implements android.view.View.OnTouchListener {
     public Bitmap photo;
     Rect content = new Rect();
-    protected int mDensity;
+    protected float mDensity;
     protected int mBorderTop;
     protected int mBorderRight;
     protected int mBorderBottom;
@@ -87,9 +87,7 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
 
     public MTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The density is truncated to an int, so 1.5 becomes 1 and 0.75 becomes 0; a 0 makes the
-        // text size 0.
-        mDensity = (int) getResources().getDisplayMetrics().density;
+        mDensity = getResources().getDisplayMetrics().density;
         mBorderTop = 3;
         mBorderRight = 3;
         mBorderBottom = 3;
@@ -170,12 +168,14 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
                     String stMonword = sbWordShaped.toString();
                     // The whole word is measured before any glyph is placed, so a word that does
                     // not fit the rest of the column moves as a unit to the next column instead of
-                    // splitting.
+                    // splitting, unless mlinnum 1 keeps the text to one column.
                     int iMonWordLen = (int) (mPaint.measureText(stMonword));
                     if (colwidth + iMonWordLen > height) {
-                        x += mFontSpacing;
-                        y = mBorderTop + mPaddingTop;
-                        colwidth = 0;
+                        if (mlinnum != 1) {
+                            x += mFontSpacing;
+                            y = mBorderTop + mPaddingTop;
+                            colwidth = 0;
+                        }
                     }
 
                     // Create the rect for the mongol word
@@ -229,7 +229,7 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
         }
 
 
-        // Flushes a word still buffered when the text ends. Unlike the in-loop flush, it does not
+        // Flushes a word still buffered when the text ends. Like the in-loop flush, it does not
         // start a new column when mlinnum is 1.
         if (sbWordShaped.length() > 0) {
             // Pending mongol word left at the end of the text.
@@ -323,7 +323,7 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
                     mWidth = widthSize;
                 }
                 if (mOneLine) {
-                    mWidth = 64 * mDensity;
+                    mWidth = (int) (64 * mDensity);
                 }
                 mHeight = heightSize;
 
@@ -368,7 +368,7 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
                 mWidth = widthSize;
             }
             if (mOneLine) {
-                mWidth = 64 * mDensity;
+                mWidth = (int) (64 * mDensity);
             }
             mHeight = heightSize;
 
@@ -447,7 +447,8 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
                 break;
             }
         }
-        return false;
+        // Taking the down event makes the parent deliver the moves that follow.
+        return true;
     }
 
     /**
@@ -482,9 +483,11 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
         sb.append((char) 0xe802);
         sb.append((char) 0x1803);
         sb.append((char) 0x1805);
+        // These three join the start table once, before the first lookup.
+        if (!this.kinsokuStart.endsWith(sb.toString()))
+            this.kinsokuStart = this.kinsokuStart + sb.toString();
         if (kinsokuStart.indexOf(c) >= 0)
             return SP_KINSOKU_START;
-        this.kinsokuStart = this.kinsokuStart + sb.toString();
         if (kinsokuEnd.indexOf(c) >= 0)
             return SP_KINSOKU_END;
         return 0;
