@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.vellafen.xinhuanews.bean.NewsBeanManager;
 import com.vellafen.xinhuanews.bean.SubscribBeanManager;
 import com.vellafen.xinhuanews.wedgit.mtext.MongolianConverter;
 
@@ -36,12 +37,14 @@ public abstract class AppTestBase {
         server = NewsServer.start();
     }
 
-    /** The manager is a process-wide singleton; each test has a new application and database. */
+    /** The managers are process-wide singletons; each test has a new application and database. */
     @Before
-    public void forgetSubscribManager() throws Exception {
-        Field manager = SubscribBeanManager.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(null, null);
+    public void forgetManagers() throws Exception {
+        for (Class<?> type : new Class<?>[] { SubscribBeanManager.class, NewsBeanManager.class }) {
+            Field manager = type.getDeclaredField("manager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        }
     }
 
     /** Runs the main looper, its clock going with the wait, until the condition holds. */

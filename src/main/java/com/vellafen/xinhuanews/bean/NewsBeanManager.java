@@ -24,7 +24,9 @@ public class NewsBeanManager {
     }
 
     public static NewsBeanManager getManager(Context context) {
-        return manager == null ? new NewsBeanManager(context) : manager;
+        if (manager == null)
+            manager = new NewsBeanManager(context.getApplicationContext());
+        return manager;
     }
 
     /**

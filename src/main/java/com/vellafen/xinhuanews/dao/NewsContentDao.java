@@ -101,6 +101,7 @@ public class NewsContentDao implements NewsContentDaoInterFace{
 			// Any matching row counts as saved. If the query throws, the method falls through to
 			// return true.
 			int num = cursor.getCount();
+			cursor.close();
 			if (num == 0) {
 				return false;
 			} else {
@@ -165,12 +166,12 @@ public class NewsContentDao implements NewsContentDaoInterFace{
 						bean.setCatalogs(catalogbeans);
 					}
 				}
-				if (cursor != null) {
-					cursor.close();
-				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 				if (database != null) {
 					database.close();
 				}

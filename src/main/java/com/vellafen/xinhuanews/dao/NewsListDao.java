@@ -103,6 +103,7 @@ public class NewsListDao implements NewsListDaoInterface {
 					bean.setReadState(readState);
 					beans.add(bean);
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -128,6 +129,7 @@ public class NewsListDao implements NewsListDaoInterface {
 			if (cursor != null && cursor.getCount() != 0) {
 				date = cursor.getString(0);
 			}
+		cursor.close();
 		if (database!=null) {
 			database.close();
 		}
@@ -173,6 +175,7 @@ public class NewsListDao implements NewsListDaoInterface {
 				readBean.setNews_id(newsId);
 				Ids.add(readBean);
 			}
+			cursor.close();
 		}
 		if (database!=null) {
 			database.close();

@@ -34,7 +34,7 @@ public class SubscribDao  implements SubscribDaoInterface{
 			ContentValues values=new ContentValues();
 			values.put(MySqlHelper.NCM_ID, subscribBean.getNcmId());
 			values.put(MySqlHelper.NCM_NAME, subscribBean.getNcmName());
-			values.put(MySqlHelper.NCM_COUNT, subscribBean.getNcmCount()+":"+subscribBean.getNcmIsSelected());
+			values.put(MySqlHelper.NCM_COUNT, subscribBean.getNcmCount());
 			values.put(MySqlHelper.NCM_ORDER_NUMBER, subscribBean.getNcmOrderNumber());
 			values.put(MySqlHelper.NCM_IS_SELECTED, subscribBean.getNcmIsSelected());
 			values.put(MySqlHelper.NCM_CREATE_DATE, subscribBean.getNcmCreateDate());
@@ -81,9 +81,14 @@ public class SubscribDao  implements SubscribDaoInterface{
 					subscribBean.setNcmOrderNumber(cursor.getInt(cursor.getColumnIndex(MySqlHelper.NCM_ORDER_NUMBER)));
 					subscribs.add(subscribBean);
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}finally{
+			if(null!=db){
+				db.close();
+			}
 		}
 		return subscribs;
 	}
@@ -107,7 +112,9 @@ public class SubscribDao  implements SubscribDaoInterface{
 					subscribBean.setNcmOrderNumber(cursor.getInt(cursor.getColumnIndex(MySqlHelper.NCM_ORDER_NUMBER)));
 					subscribs.add(subscribBean);
 				}
+				cursor.close();
 			}
+			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -135,6 +142,7 @@ public class SubscribDao  implements SubscribDaoInterface{
 					subscribBean.setNcmOrderNumber(cursor.getInt(cursor.getColumnIndex(MySqlHelper.NCM_ORDER_NUMBER)));
 					subscribs.add(subscribBean);
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -156,6 +164,7 @@ public class SubscribDao  implements SubscribDaoInterface{
 		Cursor cursor=db.rawQuery("select count(*) from subscribe where "+MySqlHelper.NCM_ID+"=?", new String[]{String.valueOf(nmcId)});
 		cursor.moveToFirst();
 		Long count=cursor.getLong(0);
+		cursor.close();
 		return count;
 	}
 	/**

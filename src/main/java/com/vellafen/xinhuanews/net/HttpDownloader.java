@@ -33,6 +33,8 @@ public class HttpDownloader {
 			}
 		}  catch (Exception e) {
             e.printStackTrace();
+            // a failed read gives "", never part of an answer
+            sb.setLength(0);
         }finally{
             try {
 				bufferreader.close();
