@@ -127,11 +127,11 @@ public class AllCommentsActivity extends Activity {
 				if (total <= current) {
 					commentlistView.loadUrl("javascript:noNextPage();");
 				}
-				progressBar.setVisibility(View.GONE);
 		    } catch (Exception e) {
 		            e.printStackTrace();
-		            progressBar.setVisibility(View.GONE);
 		            AlertUtil.showToastNoNetworkM(AllCommentsActivity.this);
+		    } finally {
+				progressBar.setVisibility(View.GONE);
 		    }
 			
 		}

@@ -137,20 +137,19 @@ public class EnterNameActivity extends Activity implements OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			progressBar.setVisibility(View.GONE);
 			try {
 				JSONObject mJsonObject = new JSONObject(result);
 				String status = mJsonObject.getString("status");
 				if ("1".equals(status)) {
 					UserBean user = new UserBean(mobileNum, nickname, "", "");
 					userDao.saveUser(user);
-					progressBar.setVisibility(View.GONE);
 					EnterNameActivity.this.finish();
 					return;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			progressBar.setVisibility(View.GONE);
 			AlertUtil.hasSendSMSM(EnterNameActivity.this, "\u1832\u1824\u1831\u1822\u1836\u1820\u1835\u1824 \u1833\u1821\u1822\u182f\u1826\u182d\u1830\u1821\u1828 \u1826\u182d\u1821\u1822", false);
 		}
 	}

@@ -700,12 +700,11 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
                 if(total<=current){
                     horizontallNewsView.loadUrl("javascript:noNextPage();");
                 }
-
-                findViewById(R.id.change_my_type_loading_bar).setVisibility(View.GONE);
             }catch (Exception e){
                 e.printStackTrace();
-                findViewById(R.id.change_my_type_loading_bar).setVisibility(View.GONE);
                 AlertUtil.showToastNoNetworkM(MainActivity.this);
+            }finally{
+                findViewById(R.id.change_my_type_loading_bar).setVisibility(View.GONE);
             }
         }
     }

@@ -106,11 +106,11 @@ public class SearchResultActivity extends Activity {
 					if (total <= current) {
 						contentWebView.loadUrl("javascript:noNextPage();");
 					}
-					progressBar.setVisibility(View.GONE);
 				} catch (Exception e) {
 					e.printStackTrace();
-					progressBar.setVisibility(View.GONE);
 					AlertUtil.showToastNoNetworkM(SearchResultActivity.this);
+				} finally {
+					progressBar.setVisibility(View.GONE);
 				}
 			}
 		}

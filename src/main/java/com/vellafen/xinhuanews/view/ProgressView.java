@@ -179,8 +179,6 @@ public class ProgressView extends Activity {
 				}
 				// 传输完成
 				fileOutputStream.flush();
-				iInputStream.close();
-				conn.disconnect();
 			} catch (MalformedURLException mue) {
 				mue.printStackTrace();
 				failed = true;
