@@ -74,7 +74,7 @@ public class ColumnsGridAdapter extends BaseAdapter {
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(UIHelper.dip2px(context, 45), UIHelper.dip2px(context, 130));
             convertView.setLayoutParams(params);
             holder = new ViewHolder();
-            holder.textView4 = (VerticalTextView) convertView.findViewById(R.id.id_grid_column_name);
+            holder.columnName = (VerticalTextView) convertView.findViewById(R.id.id_grid_column_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -83,10 +83,10 @@ public class ColumnsGridAdapter extends BaseAdapter {
         // grey selected style.
         if (bean.getNcmIsUserSelected() == 1) {
             convertView.setBackgroundResource(R.drawable.shape_column_item_selected);
-            holder.textView4.setTextColor(Color.GRAY);
+            holder.columnName.setTextColor(Color.GRAY);
         } else {
             convertView.setBackgroundResource(R.drawable.shape_column_item);
-            holder.textView4.setTextColor(Color.BLACK);
+            holder.columnName.setTextColor(Color.BLACK);
         }
         String repickStr = MongolianConverter.convert(bean.getNcmName());
         // Below API 21 every U+200D zero-width joiner is stripped from the converted name. The
@@ -98,13 +98,13 @@ public class ColumnsGridAdapter extends BaseAdapter {
             repickStr = mat.replaceAll("");
         }
 
-        holder.textView4.setText(repickStr);
+        holder.columnName.setText(repickStr);
         return convertView;
     }
 
     public class ViewHolder {
 
-        public VerticalTextView textView4;
+        public VerticalTextView columnName;
 
 
     }

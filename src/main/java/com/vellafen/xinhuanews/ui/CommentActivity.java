@@ -113,10 +113,10 @@ public class CommentActivity extends Activity implements OnClickListener {
 	private class LocalTask extends AsyncTask<String, Integer, String>{
 
 		
-		private String context;
+		private String content;
 		
-		public LocalTask(String context) {
-			this.context = context;
+		public LocalTask(String content) {
+			this.content = content;
 		}
 		
 		@Override
@@ -124,7 +124,7 @@ public class CommentActivity extends Activity implements OnClickListener {
 			super.onPreExecute();
 			submitWaitingBar.setVisibility(View.VISIBLE);
 			// 数据库保存评论
-			CommentBean comment = new CommentBean(context, currentNewsId);
+			CommentBean comment = new CommentBean(content, currentNewsId);
 			manager.saveComment(comment);
 		}
 		
@@ -132,7 +132,7 @@ public class CommentActivity extends Activity implements OnClickListener {
 		protected String doInBackground(String... params) {
 			String json = "";
 			try {
-				String commentsStr = URLEncoder.encode(context, "UTF-8");
+				String commentsStr = URLEncoder.encode(content, "UTF-8");
 				UserDao dao = new UserDao(CommentActivity.this);
 				UserBean user = dao.getUser();
 				HttpDownloader httpDownloader = new HttpDownloader();

@@ -177,7 +177,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
                 .setContent(R.id.id_main_tab_item_03));
         tabHost.setCurrentTab(0);
         updateTab(tabHost);
-        tabHost.setOnTabChangedListener(new tabChangedListener());
+        tabHost.setOnTabChangedListener(new TabChangedListener());
 
 
         gallery = (Gallery) findViewById(R.id.focusGallery);
@@ -812,7 +812,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
         }
     }
 
-    private class tabChangedListener implements TabHost.OnTabChangeListener{
+    private class TabChangedListener implements TabHost.OnTabChangeListener{
 
         @Override
         public void onTabChanged(String tabId) {

@@ -57,8 +57,8 @@ public class QuestionActivity extends Activity {
 			}
 		});
 		if (AppApplication.isNetworkConnected()) {
-			Thread loadDateT = new Thread(new LoadDate());
-			loadDateT.start();
+			Thread loadDataThread = new Thread(new LoadData());
+			loadDataThread.start();
 		} else {
 			AlertUtil.showToastNoNetworkM(this);
 		}
@@ -140,14 +140,14 @@ public class QuestionActivity extends Activity {
 				super.handleMessage(msg);
 				int status = msg.what;
 				if (status == 1) {
-					String elertText = "\u1832\u1824\u1831\u1822\u1836\u1820\u1835\u1824 \u182a\u1820\u1837\u1820\u1835\u1820\u1822\u1803";
-					AlertUtil.hasSendSMSM(QuestionActivity.this, elertText, true);
+					String alertText = "\u1832\u1824\u1831\u1822\u1836\u1820\u1835\u1824 \u182a\u1820\u1837\u1820\u1835\u1820\u1822\u1803";
+					AlertUtil.hasSendSMSM(QuestionActivity.this, alertText, true);
 					this.sendEmptyMessageDelayed(2, 1000);
 				} else if (status == 2) {
 					finish();
 				} else {
-					String elertText = "\u1832\u1824\u1831\u1822\u1836\u1820\u1835\u1824 \u1833\u1821\u1822\u182f\u1826\u182d\u1830\u1821\u1828 \u1826\u182d\u1821\u1822\u1803";
-					AlertUtil.hasSendSMSM(QuestionActivity.this, elertText, false);
+					String alertText = "\u1832\u1824\u1831\u1822\u1836\u1820\u1835\u1824 \u1833\u1821\u1822\u182f\u1826\u182d\u1830\u1821\u1828 \u1826\u182d\u1821\u1822\u1803";
+					AlertUtil.hasSendSMSM(QuestionActivity.this, alertText, false);
 				}
 
 			}
@@ -155,16 +155,16 @@ public class QuestionActivity extends Activity {
 			@Override
 			public void run() {
 				String json = new HttpDownloader().download(urlStr);
-				int x = JsonUtil.isAnswerCommited(json);
+				int status = JsonUtil.isAnswerCommited(json);
 				Message msg = new Message();
-				msg.what = x;
+				msg.what = status;
 				sendMessage(msg);
 			}
 
 		}
 	}
 
-	private class LoadDate extends Handler implements Runnable {
+	private class LoadData extends Handler implements Runnable {
 
 		@Override
 		public void handleMessage(Message msg) {

@@ -71,10 +71,10 @@ public class RegisterPageActivity extends Activity implements OnClickListener {
 			telStr = tel.getText().toString().trim();
 			if (telStr != null && !"".equals(telStr)) {
 				if (AppApplication.isNetworkConnected()) {
-					MyCount myCount = new MyCount(60 * 1000, 1000);
-					myCount.start();
+					CountDown countDown = new CountDown(60 * 1000, 1000);
+					countDown.start();
 					submit_bt.setVisibility(View.GONE);
-					new sendSMSTask().execute();
+					new SendSMSTask().execute();
 				} else {
 					AlertUtil.showToastNoNetworkM(this);
 				}
@@ -91,7 +91,7 @@ public class RegisterPageActivity extends Activity implements OnClickListener {
 			} else {
 				if (AppApplication.isNetworkConnected()) {
 					if (!checking) {
-						Thread checkCodeT = new Thread(new sendValidateCode());
+						Thread checkCodeT = new Thread(new SendValidateCode());
 						checkCodeT.start();
 					}
 				} else {
@@ -105,7 +105,7 @@ public class RegisterPageActivity extends Activity implements OnClickListener {
 	/**
 	 * ask the server to send a verification code by SMS
 	 */
-	private class sendSMSTask extends AsyncTask<String, Integer, String> {
+	private class SendSMSTask extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -140,8 +140,8 @@ public class RegisterPageActivity extends Activity implements OnClickListener {
 	/**
 	 * check the validation
 	 */
-	private class sendValidateCode extends Handler implements Runnable {
-		public sendValidateCode() {
+	private class SendValidateCode extends Handler implements Runnable {
+		public SendValidateCode() {
 			checking = true;
 		}
 
@@ -172,10 +172,10 @@ public class RegisterPageActivity extends Activity implements OnClickListener {
 				String json = null;
 				json = new HttpDownloader().download(jsonStr);
 				JSONObject jsonObj = new JSONObject(json);
-				int x = jsonObj.getInt("status");
+				int status = jsonObj.getInt("status");
 				Message msg = new Message();
 				Bundle b = new Bundle();
-				boolean isSuccess = x == 1;
+				boolean isSuccess = status == 1;
 				b.putBoolean("isSuccess", isSuccess);
 				msg.setData(b);
 				sendMessage(msg);
@@ -190,24 +190,24 @@ public class RegisterPageActivity extends Activity implements OnClickListener {
 	/**
 	 * timer for counting down
 	 */
-	public class MyCount extends CountDownTimer {
-		TextView tt = (TextView) RegisterPageActivity.this.findViewById(R.id.register_count_down_timer);
+	public class CountDown extends CountDownTimer {
+		TextView countDownText = (TextView) RegisterPageActivity.this.findViewById(R.id.register_count_down_timer);
 
-		public MyCount(long millisInFuture, long countDownInterval) {
+		public CountDown(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
-			tt.setTextColor(Color.RED);
+			countDownText.setTextColor(Color.RED);
 		}
 
 		@Override
 		public void onFinish() {
-			tt.setText("");
+			countDownText.setText("");
 			submit_bt.setVisibility(View.VISIBLE);
 			submit_bt.setEnabled(true);
 		}
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			tt.setText(millisUntilFinished / 1000 + "");
+			countDownText.setText(millisUntilFinished / 1000 + "");
 		}
 	}
 }

@@ -18,7 +18,7 @@ import com.vellafen.xinhuanews.wedgit.mtext.MTextView;
 
 public class SearchActivity extends Activity implements OnClickListener {
 	private ImageView backBt;
-	private ImageView searchBt, searchBtnBit;
+	private ImageView searchBt, searchImageBt;
 	private KeyboardUtil keyboardUtil;
 	private MTextEdit editText;
 	private MTextView search_text_illustration;
@@ -30,10 +30,10 @@ public class SearchActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_search);
 		backBt = (ImageView) findViewById(R.id.back_bt_search);
 		searchBt = (ImageView) findViewById(R.id.submit_bt_search);
-		searchBtnBit = (ImageView) findViewById(R.id.id_search_button_imageview);
+		searchImageBt = (ImageView) findViewById(R.id.id_search_button_imageview);
 		backBt.setOnClickListener(this);
 		searchBt.setOnClickListener(this);
-		searchBtnBit.setOnClickListener(this);
+		searchImageBt.setOnClickListener(this);
 		search_text_illustration = (MTextView) findViewById(R.id.search_text_illustration);
 		search_text_illustration.setTextM(getResources().getString(R.string.search_illustration_text));
 		search_text_illustration.setFontColor(Color.GRAY);

@@ -116,7 +116,7 @@ public class SearchResultActivity extends Activity {
 		}
 	}
 
-	private Handler localHander = new Handler() {
+	private Handler localHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			LocalTask task = new LocalTask();
@@ -136,7 +136,7 @@ public class SearchResultActivity extends Activity {
 		public void loadData(String pageIndex) {
 			if (AppApplication.isNetworkConnected()) {
 				currentPageIndex = Integer.parseInt(pageIndex);
-				localHander.sendEmptyMessage(0);
+				localHandler.sendEmptyMessage(0);
 			} else {
 				AlertUtil.showToastNoNetworkM(SearchResultActivity.this);
 			}

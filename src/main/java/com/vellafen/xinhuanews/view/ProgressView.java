@@ -158,20 +158,20 @@ public class ProgressView extends Activity {
 		protected Object doInBackground(Object... params) {
 			OutputStream fileOutputStream = null;
 			HttpURLConnection conn = null;
-			InputStream iInputStream = null;
+			InputStream inputStream = null;
 			boolean failed = false;
 			try {
 				URL url = new URL(
 						"https://downloads.example:8089/xhs/apk/update.apk");
 				conn = (HttpURLConnection) url.openConnection();
 				int fileSize = conn.getContentLength();
-				iInputStream = conn.getInputStream();
+				inputStream = conn.getInputStream();
 
 				fileOutputStream = new FileOutputStream(apkFile);
 				byte[] buffer = new byte[64];
 				int length = -1;
 				int counts = 0;
-				while ((length = iInputStream.read(buffer)) != -1
+				while ((length = inputStream.read(buffer)) != -1
 						&& isRunning == true && !isCancelled()) {
 					fileOutputStream.write(buffer, 0, length);
 					counts += length;
@@ -201,8 +201,8 @@ public class ProgressView extends Activity {
 				if (fileOutputStream != null) {
 					fileOutputStream.close();
 				}
-				if (iInputStream != null) {
-					iInputStream.close();
+				if (inputStream != null) {
+					inputStream.close();
 				}
 				if (conn != null) {
 					conn.disconnect();

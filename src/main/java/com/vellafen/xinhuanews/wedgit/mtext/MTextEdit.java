@@ -104,11 +104,11 @@ public class MTextEdit extends MTextView {
 
 	@Override
 	public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-		EditText ef  =new EditText(getContext());
+		EditText editText  =new EditText(getContext());
 		outAttrs.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 		 | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
 		outAttrs.imeOptions = EditorInfo.IME_ACTION_DONE;   
-		 ef.onCreateInputConnection(outAttrs);   
+		 editText.onCreateInputConnection(outAttrs);   
 		return new TextInputConnection(this, false);
 	}
 	

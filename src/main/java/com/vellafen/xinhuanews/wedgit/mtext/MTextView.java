@@ -500,8 +500,8 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
         if (c == '\uFE15')
             Log.d("kinsoku", "isPunctuationMark found \uFE15");
         // A punctuation mark is any character in either kinsoku table.
-        String PunctuationMark = kinsokuStart + kinsokuEnd;
-        if (PunctuationMark.indexOf(c) >= 0)
+        String punctuationMarks = kinsokuStart + kinsokuEnd;
+        if (punctuationMarks.indexOf(c) >= 0)
             return true;
         else
             return false;
