@@ -91,7 +91,7 @@ public class ColumnsGridAdapter extends BaseAdapter {
         String repickStr = MongolianConverter.convert(bean.getNcmName());
         // Below API 21 every U+200D zero-width joiner is stripped from the converted name. The
         // character class spans just that one code point.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             String reg = "[\u200D-\u200D]";
             Pattern pat = Pattern.compile(reg);
             Matcher mat = pat.matcher(repickStr);

@@ -1,6 +1,7 @@
 package com.vellafen.xinhuanews.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,8 +95,8 @@ public class FocusGalleryAdapter extends BaseAdapter {
             holder.imageView = (ImageView) convertView.findViewById(R.id.id_main_gallery_image);
             holder.webView = (WebView) convertView.findViewById(R.id.id_main_gallery_text);
             holder.hasVedio = (ImageView) convertView.findViewById(R.id.id_main_news_has_video);
-            // 0 is fully transparent ARGB, so the WebView draws no opaque background of its own.
-            holder.webView.setBackgroundColor(0); // 设置背景色
+            // Transparent, so the WebView draws no opaque background of its own.
+            holder.webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
             holder.webView.getSettings().setDefaultTextEncodingName("utf-8");
             holder.webView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

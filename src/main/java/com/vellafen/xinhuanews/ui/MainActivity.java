@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -349,11 +350,11 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 				break;
             case R.id.id_user_tab_weather:
                 userTabWeather.setImageResource(R.mipmap.icon_weather_active);
-                userTabWeather.setBackgroundColor(0xFFCCCCCC);
+                userTabWeather.setBackgroundColor(Color.LTGRAY);
                 userTabCollect.setImageResource(R.mipmap.icon_mycollect);
-                userTabCollect.setBackgroundColor(0xFFFFFFFF);
+                userTabCollect.setBackgroundColor(Color.WHITE);
                 userTabComment.setImageResource(R.mipmap.icon_comment);
-                userTabComment.setBackgroundColor(0xFFFFFFFF);
+                userTabComment.setBackgroundColor(Color.WHITE);
 
                 userTabContainerWeather.setVisibility(View.VISIBLE);
                 userTabContainerFavorite.setVisibility(View.GONE);
@@ -361,11 +362,11 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
                 break;
             case R.id.id_user_tab_collect:
                 userTabWeather.setImageResource(R.mipmap.icon_weather);
-                userTabWeather.setBackgroundColor(0xFFFFFFFF);
+                userTabWeather.setBackgroundColor(Color.WHITE);
                 userTabCollect.setImageResource(R.mipmap.icon_mycollect_active);
-                userTabCollect.setBackgroundColor(0xFFCCCCCC);
+                userTabCollect.setBackgroundColor(Color.LTGRAY);
                 userTabComment.setImageResource(R.mipmap.icon_comment);
-                userTabComment.setBackgroundColor(0xFFFFFFFF);
+                userTabComment.setBackgroundColor(Color.WHITE);
                 userTabContainerWeather.setVisibility(View.GONE);
                 userTabContainerFavorite.setVisibility(View.VISIBLE);
                 userTabContainerComment.setVisibility(View.GONE);
@@ -374,11 +375,11 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
                 break;
             case R.id.id_user_tab_comment:
                 userTabWeather.setImageResource(R.mipmap.icon_weather);
-                userTabWeather.setBackgroundColor(0xFFFFFFFF);
+                userTabWeather.setBackgroundColor(Color.WHITE);
                 userTabCollect.setImageResource(R.mipmap.icon_mycollect);
-                userTabCollect.setBackgroundColor(0xFFFFFFFF);
+                userTabCollect.setBackgroundColor(Color.WHITE);
                 userTabComment.setImageResource(R.mipmap.icon_comment_active);
-                userTabComment.setBackgroundColor(0xFFCCCCCC);
+                userTabComment.setBackgroundColor(Color.LTGRAY);
                 userTabContainerWeather.setVisibility(View.GONE);
                 userTabContainerFavorite.setVisibility(View.GONE);
                 userTabContainerComment.setVisibility(View.VISIBLE);
@@ -466,7 +467,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
                             userTabContainerWeather.loadUrl("file:///android_asset/www/tianqi.html");
                             userTabContainerWeather.setVisibility(View.VISIBLE);
                             userTabWeather.setImageResource(R.mipmap.icon_weather_active);
-                            userTabWeather.setBackgroundColor(0xFFCCCCCC);
+                            userTabWeather.setBackgroundColor(Color.LTGRAY);
                             weatherIsLoaded=true;
                         }
                         break;

@@ -407,8 +407,8 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
     public boolean onTouchEvent(MotionEvent m) {
         int iAction = m.getAction();
 
-        // Masking with 0xff drops the pointer index bits and keeps the action code.
-        switch (iAction & 0xff) {
+        // The mask drops the pointer index bits and keeps the action code.
+        switch (iAction & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
 
                 mPreX = m.getX();
