@@ -71,17 +71,15 @@ public class NewsBeanManager {
      */
     public List<NewsBean> getNewsList() {
         //  查询所有的不是推荐新闻
-        List<NewsBean> newsList = dao.getNews("news_recommonded=?", new String[]{"0"});
         // The selection "news_recommonded=?" with argument "0" returns only rows whose flag is 0.
-        return newsList;
+        return dao.getNews("news_recommonded=?", new String[]{"0"});
     }
 
     /**
      * 读取到阅读的状态
      */
     public List<ReadStateBean> getNewsReadState() {
-        List<ReadStateBean> readStateList = dao.getReadId();
-        return readStateList;
+        return dao.getReadId();
     }
 
     /**

@@ -90,18 +90,16 @@ public class SubscribBeanManager {
 	 * 得到已定义的订阅条目,即为得到标记为1的订阅
 	 * */
 	public List<SubscribBean> getItemList() {
-		List<SubscribBean> items = dao.getItems("ncm_is_selected=?",
+		return dao.getItems("ncm_is_selected=?",
 				new String[] { "1" });
-		return items;
 	}
 	/**
 	 * 得到未定义的订阅条目,即为得到标记为0的订阅
 	 * **/
 	public List<SubscribBean> getOtherItemList() {
 
-		List<SubscribBean> items = dao.getItems("ncm_is_selected=?",
+		return dao.getItems("ncm_is_selected=?",
 				new String[] { "0" });
-		return items;
 	}
 
 	/**删除所有的条目*/

@@ -97,8 +97,7 @@ public class HttpDownloader {
             throws MalformedURLException, IOException {
         url = new URL(urlStr);
         HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-        InputStream inputStream = urlConn.getInputStream();
-        return inputStream;
+        return urlConn.getInputStream();
     }
 
 }

@@ -34,7 +34,7 @@ public class AllCommentsActivity extends Activity {
 		public void handleMessage(Message msg) {
 			// run on UI thread
 			new LocalTask().execute();
-		};
+		}
 	};
 	
 	JSONArray dataList = new JSONArray();
@@ -105,11 +105,8 @@ public class AllCommentsActivity extends Activity {
 		
 		@Override
 		protected String doInBackground(String... params) {
-			String json;
-			HttpDownloader httpDownloader = new HttpDownloader();
-			json = httpDownloader.download("http://www.news-server.example:8089/xhs/comment/getNewsComment.htm?newsId="
+			return new HttpDownloader().download("http://www.news-server.example:8089/xhs/comment/getNewsComment.htm?newsId="
 					+ currentNewsId + "&startIndex=" + currentPageIndex);
-			return json;
 		}
 		
 		@Override

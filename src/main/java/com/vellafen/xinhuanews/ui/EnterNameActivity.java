@@ -120,7 +120,6 @@ public class EnterNameActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String json;
 			String urlStr = "http://www.news-server.example:8089/xhs/user/savePeople.htm?mobile=@&nickname=#";
 			urlStr = urlStr.replace("@", mobileNum);
 			try {
@@ -129,9 +128,7 @@ public class EnterNameActivity extends Activity implements OnClickListener {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			HttpDownloader httpDownloader = new HttpDownloader();
-			json = httpDownloader.download(urlStr);
-			return json;
+			return new HttpDownloader().download(urlStr);
 		}
 
 		@Override

@@ -95,7 +95,6 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
     private VerticalTextView weekTextView;
     private ImageView searchButton;
 
-    String ncmIDD ="";
     private boolean weatherIsLoaded = false;
     private static final int AUTOSCROLLMSG = 3000;
     private static final int AUTOSCROLLTIME = 3000;
@@ -271,8 +270,6 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
         userName.setTypeface(tf);
         userName.setText(MongolianConverter.convert("\u182a\u1826\u1837\u1822\u1833\u182c\u1821\u182c\u1826"));
         userName.setOnClickListener(this);
-
-        userName.setOnClickListener(this);
         findViewById(R.id.id_user_head_icon).setOnClickListener(this);
 
 
@@ -421,7 +418,6 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 
     private void updateTab(TabHost tabHost) {
         for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-            tabHost.getTabWidget().getChildAt(i);
             ImageView tv = (ImageView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_lable);
             if (tabHost.getCurrentTab() == i) {//选中
                 switch (i){
@@ -732,8 +728,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 
         @Override
         protected String doInBackground(Integer... params) {
-            String json=new HttpDownloader().download("http://api.example:8089/xhs/news/getNewsHome.htm?tag=1&columnId=" + columnId);
-            return json;
+            return new HttpDownloader().download("http://api.example:8089/xhs/news/getNewsHome.htm?tag=1&columnId=" + columnId);
         }
 
         @Override
@@ -790,9 +785,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
         @Override
         protected String doInBackground(String... params) {
 
-            String json = new HttpDownloader()
+            return new HttpDownloader()
                     .download("http://api.example:8089/xhs/question/checkUpdateQuestion.htm?mobile="+params[0]);
-            return json;
         }
 
         @Override

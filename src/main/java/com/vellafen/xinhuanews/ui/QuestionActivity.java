@@ -76,21 +76,14 @@ public class QuestionActivity extends Activity {
 	public class QuestionToHtml {
 		@JavascriptInterface
 		public String getTitle() {
-			String title = MongolianConverter.convert(bean.getVqtQuestion());
-			return title;
+			return MongolianConverter.convert(bean.getVqtQuestion());
 		}
 
 		@JavascriptInterface
 		public String getAnswer() {
-			String answerString = null;
 			List<QuestionAnsBean> answers = bean.getAnswers();
 			StringBuilder builder = new StringBuilder();
-			boolean isRadio = false;
-			if (bean.getVqtIsSingle() == 1) {
-				isRadio = true;
-			} else {
-				isRadio = false;
-			}
+			boolean isRadio = bean.getVqtIsSingle() == 1;
 			for (QuestionAnsBean ans : answers) {
 				String tmp = "<li><input type='%1' name='item' id='%2' value='%3'><label for='%4' onclick='#'>%5</label></li>";
 				tmp = tmp.replace("%1", isRadio ? "radio" : "checkbox");
@@ -101,9 +94,7 @@ public class QuestionActivity extends Activity {
 				tmp = tmp.replace("%5", TextUtils.htmlEncode(ans.getVasAnswer()));
 				builder.append(tmp);
 			}
-			answerString = builder.toString();
-			answerString = MongolianConverter.convert(answerString);
-			return answerString;
+			return MongolianConverter.convert(builder.toString());
 		}
 
 		@JavascriptInterface
@@ -155,9 +146,8 @@ public class QuestionActivity extends Activity {
 			@Override
 			public void run() {
 				String json = new HttpDownloader().download(urlStr);
-				int status = JsonUtil.isAnswerCommited(json);
 				Message msg = new Message();
-				msg.what = status;
+				msg.what = JsonUtil.isAnswerCommited(json);
 				sendMessage(msg);
 			}
 
@@ -175,12 +165,10 @@ public class QuestionActivity extends Activity {
 
 		@Override
 		public void run() {
-			QuestionBean bean = null;
 			String url = "http://www.news-server.example:8089/xhs/question/getQuestionById.htm?questionId=" + questionId;
 			String json = new HttpDownloader().download(url);
-			bean = JsonUtil.getQuestionBean(json);
 			Message msg = new Message();
-			msg.obj = bean;
+			msg.obj = JsonUtil.getQuestionBean(json);
 			sendMessage(msg);
 		}
 

@@ -115,10 +115,8 @@ public class RegisterPageActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String json = null;
 			String jsonStr = "https://www.news-server.example:8089/xhs/user/getCheckCode.htm" + "?mobile=" + telStr;
-			json = new HttpDownloader().download(jsonStr);
-			return json;
+			return new HttpDownloader().download(jsonStr);
 		}
 
 		@Override
@@ -169,14 +167,12 @@ public class RegisterPageActivity extends Activity implements OnClickListener {
 			try {
 				String jsonStr = "https://www.news-server.example:8089/xhs/user/checkCode.htm" + "?mobile=" + telStr + "&" + "code="
 						+ identifying_code.getText().toString();
-				String json = null;
-				json = new HttpDownloader().download(jsonStr);
+				String json = new HttpDownloader().download(jsonStr);
 				JSONObject jsonObj = new JSONObject(json);
 				int status = jsonObj.getInt("status");
 				Message msg = new Message();
 				Bundle b = new Bundle();
-				boolean isSuccess = status == 1;
-				b.putBoolean("isSuccess", isSuccess);
+				b.putBoolean("isSuccess", status == 1);
 				msg.setData(b);
 				sendMessage(msg);
 			} catch (Exception e) {

@@ -118,10 +118,9 @@ public class SearchResultActivity extends Activity {
 
 	private Handler localHandler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
-			LocalTask task = new LocalTask();
-			task.execute();
-		};
+		public void handleMessage(Message msg) {
+			new LocalTask().execute();
+		}
 	};
 
 	public class WebViewActionCallback {

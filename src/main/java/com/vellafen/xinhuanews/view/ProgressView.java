@@ -172,7 +172,7 @@ public class ProgressView extends Activity {
 				int length = -1;
 				int counts = 0;
 				while ((length = inputStream.read(buffer)) != -1
-						&& isRunning == true && !isCancelled()) {
+						&& isRunning && !isCancelled()) {
 					fileOutputStream.write(buffer, 0, length);
 					counts += length;
 					publishProgress(fileSize, counts);

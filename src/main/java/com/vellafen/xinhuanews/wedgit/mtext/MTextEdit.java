@@ -157,9 +157,7 @@ public class MTextEdit extends MTextView {
 	        	y=sy;
 
 	            showing = true;
-	            if(MTextEdit.this != null){
-	            	mCursor.showAtLocation(MTextEdit.this, Gravity.NO_GRAVITY, x, y);
-	            }
+	            mCursor.showAtLocation(MTextEdit.this, Gravity.NO_GRAVITY, x, y);
 
 	            hideDelayed(DELAY_BEFORE_FADE_OUT);
 	        }
@@ -205,8 +203,7 @@ public class MTextEdit extends MTextView {
 
         @Override
         public boolean setComposingText(CharSequence text, int newCursorPosition) {
-            boolean ret = super.setComposingText(text, newCursorPosition);
-            return ret;
+            return super.setComposingText(text, newCursorPosition);
         }
         
         

@@ -24,7 +24,7 @@ import android.widget.TextView;
  * Draws text vertically: each shaped character gets a Rect, columns run top to bottom and advance
  * rightward by the font spacing.
  */
-public class MTextView extends TextView implements android.view.View.OnTouchListener {
+public class MTextView extends TextView implements View.OnTouchListener {
     public Bitmap photo;
     Rect content = new Rect();
     protected float mDensity;
@@ -117,11 +117,9 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
 
         mPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String font_size;
-
-        // The stored value must parse as an int, or valueOf throws NumberFormatException.
-        font_size = mPrefs.getString("40", font_size_default);
-        mPaint.setTextSize(Integer.valueOf(font_size).intValue() * mDensity);
+        // The stored value must parse as an int, or parseInt throws NumberFormatException.
+        String font_size = mPrefs.getString("40", font_size_default);
+        mPaint.setTextSize(Integer.parseInt(font_size) * mDensity);
 
         String ttfFilePath = "fonts/MongolianWhite.ttf";
         Typeface fontType = Typeface.createFromAsset(context.getAssets(), ttfFilePath);
@@ -285,8 +283,8 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
             canvas.save();
             // Rotating about the rect's top-left makes the glyph run downward from that point;
             // save/restore keeps rotations from adding up across glyphs.
-            canvas.rotate(90, (float) mTextShapedPositions[i].left, (float) mTextShapedPositions[i].top);
-            canvas.drawText(String.valueOf(mTextShaped.charAt(i)), (float) mTextShapedPositions[i].left, (float) mTextShapedPositions[i].top, mPaint);
+            canvas.rotate(90, mTextShapedPositions[i].left, mTextShapedPositions[i].top);
+            canvas.drawText(String.valueOf(mTextShaped.charAt(i)), mTextShapedPositions[i].left, mTextShapedPositions[i].top, mPaint);
             canvas.restore();
         }
 
@@ -416,10 +414,8 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
                 awakenScrollBars();
                 break;
             case MotionEvent.ACTION_MOVE: {
-                float x;
-                float y;
-                x = m.getX();
-                y = m.getY();
+                float x = m.getX();
+                float y = m.getY();
 
                 int sx = getScrollX();
                 int sy = getScrollY();
@@ -456,7 +452,7 @@ public class MTextView extends TextView implements android.view.View.OnTouchList
      * advance.
      */
     public boolean isCjk(char c) {
-        int code = (int) c;
+        int code = c;
         return ((code >= 0x4E00 && code <= 0x9FFF) ||
                 (code >= 0x3000 && code <= 0x30FF) ||
                 (code >= 0x3400 && code <= 0x4DBF) ||
