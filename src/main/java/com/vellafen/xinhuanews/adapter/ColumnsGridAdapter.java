@@ -74,7 +74,7 @@ public class ColumnsGridAdapter extends BaseAdapter {
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(UIHelper.dip2px(context, 45), UIHelper.dip2px(context, 130));
             convertView.setLayoutParams(params);
             holder = new ViewHolder();
-            holder.columnName = (VerticalTextView) convertView.findViewById(R.id.id_grid_column_name);
+            holder.columnName = convertView.findViewById(R.id.id_grid_column_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

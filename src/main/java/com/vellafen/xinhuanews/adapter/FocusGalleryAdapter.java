@@ -92,9 +92,9 @@ public class FocusGalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_focus_gallery, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.id_main_gallery_image);
-            holder.webView = (WebView) convertView.findViewById(R.id.id_main_gallery_text);
-            holder.hasVedio = (ImageView) convertView.findViewById(R.id.id_main_news_has_video);
+            holder.imageView = convertView.findViewById(R.id.id_main_gallery_image);
+            holder.webView = convertView.findViewById(R.id.id_main_gallery_text);
+            holder.hasVedio = convertView.findViewById(R.id.id_main_news_has_video);
             // Transparent, so the WebView draws no opaque background of its own.
             holder.webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
             holder.webView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -46,8 +46,8 @@ public class AllCommentsActivity extends Activity {
 		setContentView(R.layout.activity_all_comments);
 		
 		currentNewsId = getIntent().getStringExtra("news_id");
-		progressBar = (ProgressBar) findViewById(R.id.id_all_comment_loading_bar);
-		commentlistView = (WebView) findViewById(R.id.id_all_comment_webview);
+		progressBar = findViewById(R.id.id_all_comment_loading_bar);
+		commentlistView = findViewById(R.id.id_all_comment_webview);
 		WebSettings wSet = commentlistView.getSettings();
 		wSet.setJavaScriptEnabled(true);
 		wSet.setDefaultTextEncodingName("UTF-8");

@@ -52,15 +52,15 @@ public class CommentActivity extends Activity implements OnClickListener {
 		ctx = this;
 		act = this;
 		// 字符输入框
-		mEdit = (MTextEdit) findViewById(R.id.m_edit_text);
+		mEdit = findViewById(R.id.m_edit_text);
 		mEdit.setFocusable(false);
 		// 获取KeyboardUtil对象
 		keyboardUtil = new KeyboardUtil(act, ctx, mEdit, R.id.keyboard_view);
 		// 弹出键盘
 		keyboardUtil.showKeyboard();
-		exitBt = (ImageView) findViewById(R.id.comment_page_back_bt);
-		submitBt = (ImageView) findViewById(R.id.comment_submit_bt_id);
-		submitWaitingBar = (ProgressBar) findViewById(R.id.comment_wating_bar);
+		exitBt = findViewById(R.id.comment_page_back_bt);
+		submitBt = findViewById(R.id.comment_submit_bt_id);
+		submitWaitingBar = findViewById(R.id.comment_wating_bar);
 		
 		exitBt.setOnClickListener(this);
 		submitBt.setOnClickListener(this);

@@ -47,13 +47,13 @@ public class EnterNameActivity extends Activity implements OnClickListener {
 
 		mobileNum = getIntent().getStringExtra("mobileNum");
 		nickname = getIntent().getStringExtra("nickname");
-		edit_text_enter_name = (MTextEdit) findViewById(R.id.enter_name_text);
+		edit_text_enter_name = findViewById(R.id.enter_name_text);
 		edit_text_enter_name.setOneLine(true);
 		edit_text_enter_name.setMlinnum(1);
 
-		text_view_illustration = (MTextView) findViewById(R.id.enter_name_text_illustration);
-		back_bt = (ImageView) findViewById(R.id.back_bt_enter_name);
-		submit_bt = (ImageView) findViewById(R.id.submit_bt_enter_name);
+		text_view_illustration = findViewById(R.id.enter_name_text_illustration);
+		back_bt = findViewById(R.id.back_bt_enter_name);
+		submit_bt = findViewById(R.id.submit_bt_enter_name);
 		back_bt.setOnClickListener(this);
 		submit_bt.setOnClickListener(this);
 		context = this;
@@ -62,7 +62,7 @@ public class EnterNameActivity extends Activity implements OnClickListener {
 		edit_text_enter_name.setFocusable(false);
 		edit_text_enter_name.setSingleLine(true);
 
-		progressBar = (ProgressBar) findViewById(R.id.id_user_register_loading_bar);
+		progressBar = findViewById(R.id.id_user_register_loading_bar);
 		text_view_illustration.setTextM(getString(R.string.description_enter_name));
 		text_view_illustration.setFontColor(Color.GRAY); // 设置字体颜色为灰色
 		keyboardUtil = new KeyboardUtil(activity, context, edit_text_enter_name, R.id.keyboard_view_enter_name);

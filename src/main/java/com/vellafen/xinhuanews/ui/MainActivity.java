@@ -143,16 +143,16 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 
     private void initLayout() {
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/MongolianWhite.ttf");
-        newsGroup = (VerticalTextView) findViewById(R.id.id_news_group_text_view);
+        newsGroup = findViewById(R.id.id_news_group_text_view);
         newsGroup.setTypeface(tf);
         newsGroup.setText(MongolianConverter.convert("\u182e\u1821\u1833\u1821\u182d\u1821\n\u1830\u1822\u182d\u1824\u1837\u182c\u1820\u1822"));
         newsGroup.setOnClickListener(this);
 
-        dateTextView = (TextView) findViewById(R.id.id_main_top_date_text_view);
-        weekTextView = (VerticalTextView) findViewById(R.id.id_main_top_week_text_view);
+        dateTextView = findViewById(R.id.id_main_top_date_text_view);
+        weekTextView = findViewById(R.id.id_main_top_week_text_view);
         weekTextView.setTypeface(tf);
 
-        searchButton = (ImageView) findViewById(R.id.search);
+        searchButton = findViewById(R.id.search);
         searchButton.setOnClickListener(this);
 
         LayoutInflater inflater = getLayoutInflater();
@@ -163,7 +163,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
         View view3 = inflater.inflate(R.layout.item_main_tabhost, null);
         ((ImageView)view3.findViewById(R.id.tab_lable)).setImageResource(R.mipmap.tab_icon_my);
 
-        tabHost = (TabHost) findViewById(R.id.id_main_tabhost);
+        tabHost = findViewById(R.id.id_main_tabhost);
         tabHost.setup();
         tabWidget = tabHost.getTabWidget();
         tabHost.addTab(tabHost.newTabSpec("one")// TAB标示
@@ -180,7 +180,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
         tabHost.setOnTabChangedListener(new TabChangedListener());
 
 
-        gallery = (Gallery) findViewById(R.id.focusGallery);
+        gallery = findViewById(R.id.focusGallery);
         focusAdapter = new FocusGalleryAdapter(this,null);
         gallery.setAdapter(focusAdapter);
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -246,7 +246,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
             }
         });
 
-        horizontallNewsView = (WebView)findViewById(R.id.news_list_web_view);
+        horizontallNewsView = findViewById(R.id.news_list_web_view);
         WebSettings wSet = horizontallNewsView.getSettings();
         wSet.setJavaScriptEnabled(true);
         wSet.setDefaultTextEncodingName("UTF-8");
@@ -260,27 +260,27 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
         });
         horizontallNewsView.addJavascriptInterface(new WebViewActionCallback(), "JavaScriptInterface");
         horizontallNewsView.loadUrl("file:///android_asset/www/center.html");
-        dot0 = (ImageView) findViewById(R.id.focusPointImage0);
-        dot1 = (ImageView) findViewById(R.id.focusPointImage1);
-        dot2 = (ImageView) findViewById(R.id.focusPointImage2);
-        dot3 = (ImageView) findViewById(R.id.focusPointImage3);
-        dot4 = (ImageView) findViewById(R.id.focusPointImage4);
+        dot0 = findViewById(R.id.focusPointImage0);
+        dot1 = findViewById(R.id.focusPointImage1);
+        dot2 = findViewById(R.id.focusPointImage2);
+        dot3 = findViewById(R.id.focusPointImage3);
+        dot4 = findViewById(R.id.focusPointImage4);
 
-        userName = (VerticalTextView) findViewById(R.id.id_user_register_name);
+        userName = findViewById(R.id.id_user_register_name);
         userName.setTypeface(tf);
         userName.setText(MongolianConverter.convert("\u182a\u1826\u1837\u1822\u1833\u182c\u1821\u182c\u1826"));
         userName.setOnClickListener(this);
         findViewById(R.id.id_user_head_icon).setOnClickListener(this);
 
 
-        userTabWeather = (ImageView)findViewById(R.id.id_user_tab_weather);
+        userTabWeather = findViewById(R.id.id_user_tab_weather);
         userTabWeather.setOnClickListener(this);
-        userTabCollect = (ImageView)findViewById(R.id.id_user_tab_collect);
+        userTabCollect = findViewById(R.id.id_user_tab_collect);
         userTabCollect.setOnClickListener(this);
-        userTabComment = (ImageView)findViewById(R.id.id_user_tab_comment);
+        userTabComment = findViewById(R.id.id_user_tab_comment);
         userTabComment.setOnClickListener(this);
 
-        userTabContainerWeather = (WebView)findViewById(R.id.id_user_tab_container_weather);
+        userTabContainerWeather = findViewById(R.id.id_user_tab_container_weather);
         wSet = userTabContainerWeather.getSettings();
         wSet.setJavaScriptEnabled(true);
         wSet.setDefaultTextEncodingName("UTF-8");
@@ -294,8 +294,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
         });
         userTabContainerWeather.addJavascriptInterface(new WebViewActionCallback(), "JavaScriptInterface");
 
-        userTabContainerLoadding = (ProgressBar)findViewById(R.id.id_user_tab_loading_bar);
-        userTabContainerFavorite = (WebView)findViewById(R.id.id_user_tab_container_favorite);
+        userTabContainerLoadding = findViewById(R.id.id_user_tab_loading_bar);
+        userTabContainerFavorite = findViewById(R.id.id_user_tab_container_favorite);
         wSet = userTabContainerFavorite.getSettings();
         wSet.setJavaScriptEnabled(true);
         wSet.setDefaultTextEncodingName("UTF-8");
@@ -309,7 +309,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
         });
         userTabContainerFavorite.addJavascriptInterface(new WebViewActionCallback(), "JavaScriptInterface");
 
-        userTabContainerComment = (WebView)findViewById(R.id.id_user_tab_container_comment);
+        userTabContainerComment = findViewById(R.id.id_user_tab_container_comment);
         wSet =  userTabContainerComment.getSettings();
         wSet.setJavaScriptEnabled(true);
         wSet.setDefaultTextEncodingName("UTF-8");
@@ -392,7 +392,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
         if (columnListPopup == null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.popup_column_list, null);
             columnListPopup = new PopupWindow(contentView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
-            columnListView = (HorizontalListView)contentView.findViewById(R.id.id_column_list);
+            columnListView = contentView.findViewById(R.id.id_column_list);
             columnListView.setOnItemClickListener(this);
             newsAdapter = new ColumnAdapter(this,null);
             columnListView.setAdapter(newsAdapter);
@@ -418,7 +418,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
 
     private void updateTab(TabHost tabHost) {
         for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-            ImageView tv = (ImageView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_lable);
+            ImageView tv = tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_lable);
             if (tabHost.getCurrentTab() == i) {//选中
                 switch (i){
                     case 0:
@@ -434,7 +434,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
                         newsGroup.setVisibility(View.GONE);
                         searchButton.setVisibility(View.GONE);
                         if (columnsGridView==null){
-                            columnsGridView = (GridView)findViewById(R.id.id_columns_grid_view);
+                            columnsGridView = findViewById(R.id.id_columns_grid_view);
                             columnsGridAdapter = new ColumnsGridAdapter(this,null);
                             columnsGridView.setAdapter(columnsGridAdapter);
                             columnsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -523,9 +523,9 @@ public class MainActivity extends Activity implements View.OnClickListener,Adapt
             final AlertDialog questionDialog = new AlertDialog.Builder(this).create();
             questionDialog.show();
             questionDialog.getWindow().setContentView(R.layout.question_alert);
-            final ImageButton goToToupiao = (ImageButton) questionDialog.getWindow().findViewById(R.id.go_to_toupiao);
-            final ImageButton notGoToToupiao = (ImageButton) questionDialog.getWindow().findViewById(R.id.not_go_to_toupiao);
-            final MTextView alertText = (MTextView) questionDialog.getWindow().findViewById(R.id.question_alert_m_text);
+            final ImageButton goToToupiao = questionDialog.getWindow().findViewById(R.id.go_to_toupiao);
+            final ImageButton notGoToToupiao = questionDialog.getWindow().findViewById(R.id.not_go_to_toupiao);
+            final MTextView alertText = questionDialog.getWindow().findViewById(R.id.question_alert_m_text);
             alertText.setTextM(getResources().getString(R.string.question_alert_text_content));
 
             goToToupiao.setOnClickListener(new View.OnClickListener() {

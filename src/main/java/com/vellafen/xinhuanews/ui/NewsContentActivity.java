@@ -51,10 +51,10 @@ public class NewsContentActivity extends Activity implements OnClickListener {
 		isFromJPush = getIntent().getBooleanExtra("isFromJPush", false);
 		manager = NewsBeanManager.getManager(this);
 
-		contentWebView = (WebView) findViewById(R.id.news_content_webview);
+		contentWebView = findViewById(R.id.news_content_webview);
 		contentWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-		favoriteBt = (ImageView) findViewById(R.id.news_content_favorite_bt);
-		allCommentsBt = (TextView) findViewById(R.id.news_content_all_comments_bt);
+		favoriteBt = findViewById(R.id.news_content_favorite_bt);
+		allCommentsBt = findViewById(R.id.news_content_all_comments_bt);
 		findViewById(R.id.news_content_back_bt).setOnClickListener(this);
 		findViewById(R.id.news_content_comment_bt).setOnClickListener(this);
 		favoriteBt.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class QuestionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_question);
 		questionId = getIntent().getStringExtra("questionId");
-		backBt = (ImageView) findViewById(R.id.question_content_back_bt);
+		backBt = findViewById(R.id.question_content_back_bt);
 		backBt.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -45,7 +45,7 @@ public class QuestionActivity extends Activity {
 				finish();
 			}
 		});
-		submitQuestionBt = (ImageView) findViewById(R.id.submit_question);
+		submitQuestionBt = findViewById(R.id.submit_question);
 		submitQuestionBt.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -67,7 +67,7 @@ public class QuestionActivity extends Activity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void init(QuestionBean bean) {
 		this.bean = bean;
-		questionContent = (WebView) findViewById(R.id.question_webview);
+		questionContent = findViewById(R.id.question_webview);
 		questionContent.getSettings().setJavaScriptEnabled(true);
 		questionContent.addJavascriptInterface(new QuestionToHtml(), "contect");
 		questionContent.loadUrl("file:///android_asset/question.html");

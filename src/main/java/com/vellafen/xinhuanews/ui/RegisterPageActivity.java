@@ -42,21 +42,21 @@ public class RegisterPageActivity extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_page);
-		tel = (EditText) findViewById(R.id.register_tel);
+		tel = findViewById(R.id.register_tel);
 		tel.setInputType(InputType.TYPE_CLASS_PHONE);
 		tel.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/MongolianWhite.ttf"));
 		tel.setHint(MongolianConverter.convert(getResources().getString(R.string.string_register_mobile)));
-		identifying_code = (EditText) findViewById(R.id.register_validation_code);
+		identifying_code = findViewById(R.id.register_validation_code);
 		identifying_code.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/MongolianWhite.ttf"));
 		identifying_code.setHint(MongolianConverter.convert(getResources().getString(R.string.string_register_code)));
 		identifying_code.setInputType(InputType.TYPE_CLASS_PHONE);
-		submit_bt = (ImageView) findViewById(R.id.register_validation_button);
-		register_back = (ImageView) findViewById(R.id.register_back);
-		register_end = (ImageView) findViewById(R.id.register_end_bt);
+		submit_bt = findViewById(R.id.register_validation_button);
+		register_back = findViewById(R.id.register_back);
+		register_end = findViewById(R.id.register_end_bt);
 		register_back.setOnClickListener(this);
 		submit_bt.setOnClickListener(this);
 		register_end.setOnClickListener(this);
-		mText = (MTextView) findViewById(R.id.register_text_illustration);
+		mText = findViewById(R.id.register_text_illustration);
 		mText.setTextM(getResources().getString(R.string.descripstion_login));
 		mText.setFontColor(Color.GRAY);
 	}
@@ -187,7 +187,7 @@ public class RegisterPageActivity extends Activity implements OnClickListener {
 	 * timer for counting down
 	 */
 	public class CountDown extends CountDownTimer {
-		TextView countDownText = (TextView) RegisterPageActivity.this.findViewById(R.id.register_count_down_timer);
+		TextView countDownText = RegisterPageActivity.this.findViewById(R.id.register_count_down_timer);
 
 		public CountDown(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);

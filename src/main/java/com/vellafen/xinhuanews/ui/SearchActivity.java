@@ -28,17 +28,17 @@ public class SearchActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_search);
-		backBt = (ImageView) findViewById(R.id.back_bt_search);
-		searchBt = (ImageView) findViewById(R.id.submit_bt_search);
-		searchImageBt = (ImageView) findViewById(R.id.id_search_button_imageview);
+		backBt = findViewById(R.id.back_bt_search);
+		searchBt = findViewById(R.id.submit_bt_search);
+		searchImageBt = findViewById(R.id.id_search_button_imageview);
 		backBt.setOnClickListener(this);
 		searchBt.setOnClickListener(this);
 		searchImageBt.setOnClickListener(this);
-		search_text_illustration = (MTextView) findViewById(R.id.search_text_illustration);
+		search_text_illustration = findViewById(R.id.search_text_illustration);
 		search_text_illustration.setTextM(getResources().getString(R.string.search_illustration_text));
 		search_text_illustration.setFontColor(Color.GRAY);
 
-		editText = (MTextEdit) findViewById(R.id.search_text);
+		editText = findViewById(R.id.search_text);
 
 		editText.setOneLine(true);
 		editText.setMlinnum(1);

@@ -41,8 +41,8 @@ public class SearchResultActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_search_result);
 		keyWord = getIntent().getStringExtra("key");
-		progressBar = (ProgressBar) findViewById(R.id.search_result_loading_bar);
-		contentWebView = (WebView) findViewById(R.id.search_result_list_view);
+		progressBar = findViewById(R.id.search_result_loading_bar);
+		contentWebView = findViewById(R.id.search_result_list_view);
 		WebSettings wSet = contentWebView.getSettings();
 		wSet.setJavaScriptEnabled(true);
 		wSet.setDefaultTextEncodingName("UTF-8");

@@ -20,7 +20,7 @@ public class AlertUtil {
 		// root's own layout params are dropped.
 		View cusToast = LayoutInflater.from(activity).inflate(
 				R.layout.custom_toast, null);
-		VerticalTextView tv = (VerticalTextView) cusToast
+		VerticalTextView tv = cusToast
 				.findViewById(R.id.custon_toast_text);
 		tv.setText(MongolianConverter.convert(activity.getResources()
 				.getString(R.string.msg_no_network)));
@@ -33,7 +33,7 @@ public class AlertUtil {
 		Toast toast = new Toast(activity);
 		View cusToast = LayoutInflater.from(activity).inflate(
 				R.layout.custom_toast, null);
-		VerticalTextView tv = (VerticalTextView) cusToast
+		VerticalTextView tv = cusToast
 				.findViewById(R.id.custon_toast_text);
 		tv.setText(MongolianConverter.convert(activity.getResources()
 				.getString(R.string.msg_error_mobile_num)));
@@ -47,7 +47,7 @@ public class AlertUtil {
 		Toast toast = new Toast(activity);
 		View cusToast = LayoutInflater.from(activity).inflate(
 				R.layout.custom_toast, null);
-		VerticalTextView tv = (VerticalTextView) cusToast
+		VerticalTextView tv = cusToast
 				.findViewById(R.id.custon_toast_text);
 		// The caller's text is converted and shown as given.
 		tv.setText(MongolianConverter.convert(alertText));

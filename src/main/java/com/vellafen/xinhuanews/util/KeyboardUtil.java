@@ -21,7 +21,7 @@ public class KeyboardUtil {
 
 	public KeyboardUtil(Activity activity, Context context, MTextEdit editText, int keyboardViewId) {
 		this.editText = editText;
-		keyboardView = (KeyboardView) activity.findViewById(keyboardViewId);
+		keyboardView = activity.findViewById(keyboardViewId);
 		keyboardView.setKeyboard(new Keyboard(context, R.xml.keyboard_mongolian));
 		keyboardView.setPreviewEnabled(false);
 		keyboardView.setOnKeyboardActionListener(new OnKeyboardActionListener() {

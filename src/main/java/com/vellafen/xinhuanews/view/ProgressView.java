@@ -54,14 +54,14 @@ public class ProgressView extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_progress);
 
-		titleView = (TextView) findViewById(R.id.id_progress_title_textview);
+		titleView = findViewById(R.id.id_progress_title_textview);
 		titleLine = findViewById(R.id.id_progress_line_view);
-		messageView = (TextView) findViewById(R.id.id_progress_message_textview);
+		messageView = findViewById(R.id.id_progress_message_textview);
 
-		dialogLinear = (LinearLayout) findViewById(R.id.id_progress_dialog_linearlayout);
-		progressLinear = (LinearLayout) findViewById(R.id.id_progress_progress_linearlayout);
+		dialogLinear = findViewById(R.id.id_progress_dialog_linearlayout);
+		progressLinear = findViewById(R.id.id_progress_progress_linearlayout);
 
-		progressBar = (ProgressBar) findViewById(R.id.id_progress_progress_bar);
+		progressBar = findViewById(R.id.id_progress_progress_bar);
 
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
